@@ -159,13 +159,12 @@ public class JChairs extends JavaPlugin implements Listener{
 		}
 		
 		itemInHand.clear();
-		// Unlike chair entries, names here are not upper-cased before lookup.
 		for (String itemsInHand:config.getStringList("ItemInHand")){
 		if(isInt(itemsInHand)){
 			itemInHand.add(Material.getMaterial(Integer.parseInt(itemsInHand)));
 		}
 		if(!isInt(itemsInHand)){
-			itemInHand.add(Material.getMaterial(itemsInHand));
+			itemInHand.add(Material.getMaterial(itemsInHand.toUpperCase()));
 		}
 		}
 
@@ -406,7 +405,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		for (Block pushedBlocks:e.getBlocks()){
 			for (String chairUUID:sittingPlayersBlock.keySet()){
 				Location chairLocation = sittingPlayersBlock.get(chairUUID);
-				if (pushedBlocks.getLocation().equals(chairLocation)||pushedBlocks.getLocation().equals(chairLocation.add(0,-1,0))){
+				if (pushedBlocks.getLocation().equals(chairLocation)||pushedBlocks.getLocation().equals(chairLocation.clone().add(0,-1,0))){
 						removing(chairUUID);
 				return;
 			}
@@ -419,7 +418,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		for (Block pushedBlocks:e.getBlocks()){
 			for (String chairUUID:sittingPlayersBlock.keySet()){
 				Location chairLocation = sittingPlayersBlock.get(chairUUID);
-				if (pushedBlocks.getLocation().equals(chairLocation)||pushedBlocks.getLocation().equals(chairLocation.add(0,-1,0))){
+				if (pushedBlocks.getLocation().equals(chairLocation)||pushedBlocks.getLocation().equals(chairLocation.clone().add(0,-1,0))){
 						removing(chairUUID);
 				return;
 			}
@@ -436,7 +435,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		if (breakableChair){
 			for (String chairUUID:sittingPlayersBlock.keySet()){
 				Location chairLocation = sittingPlayersBlock.get(chairUUID);
-				if (e.blockList().contains(chairLocation.getBlock())||e.blockList().contains(chairLocation.add(0,-1,0).getBlock())){
+				if (e.blockList().contains(chairLocation.getBlock())||e.blockList().contains(chairLocation.clone().add(0,-1,0).getBlock())){
 					removing(chairUUID);
 				return; 
 			}
@@ -445,9 +444,9 @@ public class JChairs extends JavaPlugin implements Listener{
 		if (!breakableChair){
 			for (String chairUUID:sittingPlayersBlock.keySet()){
 				Location chairLocation = sittingPlayersBlock.get(chairUUID);
-				if (e.blockList().contains(chairLocation.getBlock())||e.blockList().contains(chairLocation.add(0,-1,0).getBlock())){
+				if (e.blockList().contains(chairLocation.getBlock())||e.blockList().contains(chairLocation.clone().add(0,-1,0).getBlock())){
 				e.blockList().remove(chairLocation.getBlock());
-				e.blockList().remove(chairLocation.add(0, -1, 0).getBlock());
+				e.blockList().remove(chairLocation.clone().add(0, -1, 0).getBlock());
 				return; 
 			}
 		}
