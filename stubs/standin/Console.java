@@ -17,7 +17,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
@@ -34,7 +33,7 @@ public class Console implements CommandSender {
 	private final Server server;
 	private final JavaPlugin plugin;
 
-	/** Starts a server in the working folder: writes a default spigot.yml when none is there, then loads and enables the plug-in. */
+	/** Starts a server in the working folder, writing spigot.yml when absent, and enables the plug-in. */
 	public Console(PrintStream out) throws IOException, ReflectiveOperationException {
 		Bukkit.setServer(server = new Server(out));
 		if (!new File("spigot.yml").exists()) {
@@ -49,7 +48,7 @@ public class Console implements CommandSender {
 		new Console(System.out).run(new BufferedReader(new InputStreamReader(System.in)));
 	}
 
-	/** Runs each line until "stop" or the end of input, then disables the plug-in and lists the world once more. */
+	/** Runs lines until "stop" or the end of input, then disables the plug-in and lists. */
 	public void run(BufferedReader in) throws IOException {
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			try {
@@ -135,7 +134,6 @@ public class Console implements CommandSender {
 		}
 	}
 
-	/** True when no handler cancelled the event. */
 	private boolean fire(Event event) {
 		return !server.getPluginManager().callEvent(event).isCancelled();
 	}
@@ -156,13 +154,13 @@ public class Console implements CommandSender {
 		return blocks;
 	}
 
-	/** The blocks that are not air within the radius are listed in the event; those still listed after it become air. */
+	/** The blocks in the radius that are still listed after the event become air. */
 	private void explode(Block centre, double radius) {
 		List<Block> blocks = new ArrayList<Block>();
 		Location c = centre.getLocation();
 		for (Block block : server.world.blocks.keySet()) {
-			Location at = block.getLocation();
-			if (Math.pow(at.getX() - c.getX(), 2) + Math.pow(at.getY() - c.getY(), 2) + Math.pow(at.getZ() - c.getZ(), 2) <= radius * radius) {
+			Location at = block.getLocation().add(-c.getX(), -c.getY(), -c.getZ());
+			if (at.getX() * at.getX() + at.getY() * at.getY() + at.getZ() * at.getZ() <= radius * radius) {
 				blocks.add(block);
 			}
 		}
@@ -178,14 +176,8 @@ public class Console implements CommandSender {
 		server.players.remove(player.getName());
 	}
 
-	/** "/label args": the plug-in's command of that name runs; its usage is sent back when it returns false. */
 	private void command(CommandSender sender, String[] w) {
-		Command command = plugin.getCommand(w[0].substring(1).toLowerCase());
-		if (command == null) {
-			sender.sendMessage("Unknown command.");
-		} else {
-			command.execute(sender, w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
-		}
+		plugin.getCommand(w[0].substring(1).toLowerCase()).execute(sender, w[0].substring(1), Arrays.copyOfRange(w, 1, w.length));
 	}
 
 	private void list() {

@@ -22,7 +22,6 @@ public enum Material {
 		return null;
 	}
 
-	/** The material of exactly this name, or null. */
 	public static Material getMaterial(String name) {
 		try {
 			return valueOf(name);

@@ -15,9 +15,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
 	public final PrintStream out;
 	public final World world = new World();
-	/** The online players by name. */
 	public final Map<String, Player> players = new LinkedHashMap<String, Player>();
-	/** Every player who has joined. */
 	public final List<Player> seen = new ArrayList<Player>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();

@@ -31,7 +31,6 @@ public class Block {
 		}
 	}
 
-	/** A new location each call. */
 	public Location getLocation() {
 		return new Location(world, x, y, z, 0, 0);
 	}

@@ -20,7 +20,6 @@ public class Command {
 		this.executor = executor;
 	}
 
-	/** Runs the command; when the executor returns false, the sender is sent the usage. */
 	public boolean execute(CommandSender sender, String label, String[] args) {
 		if (executor.onCommand(sender, this, label, args)) {
 			return true;

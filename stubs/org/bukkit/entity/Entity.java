@@ -37,7 +37,7 @@ public class Entity {
 		return vehicle;
 	}
 
-	/** The passenger gets off what it rode and is put here, still looking where it looked. */
+	/** The passenger gets off what it rode and is put here. */
 	public boolean setPassenger(Entity passenger) {
 		passenger.leaveVehicle();
 		this.passenger = passenger;
@@ -62,7 +62,6 @@ public class Entity {
 		getWorld().entities.remove(this);
 	}
 
-	/** Moves this entity, and the vehicle it rides with it. */
 	public void moveTo(Location to) {
 		location = to.clone();
 		if (vehicle != null) {

@@ -14,7 +14,6 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class Player extends Entity implements CommandSender, OfflinePlayer {
-	/** The nodes given; "*" gives all. */
 	public final Set<String> permissions = new HashSet<String>();
 	private ItemStack itemInHand = new ItemStack(Material.AIR);
 
@@ -42,7 +41,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 		itemInHand = item;
 	}
 
-	/** Fires a PlayerTeleportEvent; unless it is cancelled, gets off any vehicle and goes to the event's destination. */
+	/** Unless a handler cancels the teleport, gets off any vehicle and goes where the event says. */
 	public boolean teleport(Location to) {
 		PlayerTeleportEvent event = Bukkit.getServer().getPluginManager().callEvent(new PlayerTeleportEvent(this, to));
 		if (!event.isCancelled()) {
@@ -52,7 +51,7 @@ public class Player extends Entity implements CommandSender, OfflinePlayer {
 		return !event.isCancelled();
 	}
 
-	/** Walks from the eyes along yaw and pitch to the first block that is not air, or to the block at the reach. */
+	/** Walks from the eyes along yaw and pitch to the first block that is not air. */
 	public Block getTargetBlock(Set<Material> transparent, int reach) {
 		double yaw = Math.toRadians(location.getYaw()), pitch = Math.toRadians(location.getPitch());
 		Location at = getLocation().add(0, 1.62, 0);

@@ -21,14 +21,14 @@ public class PluginManager {
 		}
 	}
 
-	/** Calls each handler that takes this kind of event, and returns the event to read what they left in it. */
+	/** Calls each handler that takes this kind of event; returns the event. */
 	public <T extends Event> T callEvent(T event) {
 		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
 			if (handler.getKey().getParameterTypes()[0].isInstance(event)) {
 				try {
 					handler.getKey().invoke(handler.getValue(), event);
 				} catch (ReflectiveOperationException e) {
-					throw new RuntimeException("Could not pass " + event.getClass().getSimpleName(), e.getCause());
+					throw new RuntimeException(e.getCause());
 				}
 			}
 		}

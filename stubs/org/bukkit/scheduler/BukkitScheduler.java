@@ -52,7 +52,6 @@ public class BukkitScheduler {
 		}
 	}
 
-	/** A line a task: its id, the ticks until it runs, and its period. */
 	public List<String> list() {
 		List<String> lines = new ArrayList<String>();
 		for (Map.Entry<Integer, Task> task : tasks.entrySet()) {

@@ -40,7 +40,6 @@ public class FileConfiguration {
 		return value instanceof Map ? new FileConfiguration((Map<?, ?>) value) : null;
 	}
 
-	/** The stand-in lists no deeper keys. */
 	public Set<String> getKeys(boolean deep) {
 		Set<String> keys = new LinkedHashSet<String>();
 		for (Object key : map.keySet()) {
@@ -74,7 +73,7 @@ public class FileConfiguration {
 		return this;
 	}
 
-	/** Copying defaults only matters when a configuration is saved, which the stand-in never does. */
+	/** Copying defaults matters only on save, which the stand-in never does. */
 	public FileConfiguration copyDefaults(boolean value) {
 		return this;
 	}

@@ -44,13 +44,12 @@ public abstract class JavaPlugin implements CommandExecutor {
 		return description;
 	}
 
-	/** The command that plugin.yml declares under this name, or null. */
 	public Command getCommand(String name) {
 		FileConfiguration declared = description.yaml.getConfigurationSection("commands." + name);
 		return declared == null ? null : commands.computeIfAbsent(name, key -> new Command(key, declared.getString("usage"), this));
 	}
 
-	/** The data folder's config.yml, loaded once, with the bundled config.yml behind it for missing keys. */
+	/** Loaded once, with the bundled config.yml behind it for missing keys. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			reloadConfig();
@@ -64,7 +63,6 @@ public abstract class JavaPlugin implements CommandExecutor {
 				getClass().getClassLoader().getResourceAsStream("config.yml"), StandardCharsets.UTF_8)));
 	}
 
-	/** Writes the bundled config.yml into the data folder when none is there. */
 	public void saveDefaultConfig() {
 		if (!configFile.exists()) {
 			configFile.getParentFile().mkdirs();
