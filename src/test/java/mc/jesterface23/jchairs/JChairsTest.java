@@ -69,7 +69,7 @@ class JChairsTest {
 	void gettingOffLandsOnChairCentreLookingTheSameWay() throws Exception {
 		String out = run(null, null, SIT + "move a 3 70 3 90 10\ndismount a\nlist");
 		assertTrue(out.endsWith("player a at 0.5 64.0 0.5 yaw 90.0 pitch 10.0 on nothing\nplayer b at 0.0 0.0 0.0 yaw 0.0 pitch 0.0 on nothing\n"
-				+ "block 0 63 0 STONE\nblock 0 64 0 WOOD_STAIRS\n"), out);
+				+ "block 0 63 0 STONE\nblock 0 64 0 WOOD_STAIRS\n") && !out.matches("(?s).*(entity|task).*"), out);
 	}
 
 	@Test
