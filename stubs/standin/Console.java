@@ -94,8 +94,9 @@ public class Console implements CommandSender {
 			player.teleport(player.getLocation());
 			break;
 		case "break":
-			if (fire(new BlockBreakEvent(block(w, 2), player))) {
-				block(w, 2).setType(Material.AIR);
+			Block broken = block(w, 2);
+			if (fire(new BlockBreakEvent(broken, player))) {
+				broken.setType(Material.AIR);
 			}
 			break;
 		case "kick":

@@ -3,6 +3,7 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -59,18 +60,21 @@ public abstract class JavaPlugin implements CommandExecutor {
 
 	public void reloadConfig() {
 		config = YamlConfiguration.loadConfiguration(configFile);
-		config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(
-				getClass().getClassLoader().getResourceAsStream("config.yml"), StandardCharsets.UTF_8)));
+		config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(bundledConfig(), StandardCharsets.UTF_8)));
 	}
 
 	public void saveDefaultConfig() {
 		if (!configFile.exists()) {
 			configFile.getParentFile().mkdirs();
 			try {
-				Files.copy(getClass().getClassLoader().getResourceAsStream("config.yml"), configFile.toPath());
+				Files.copy(bundledConfig(), configFile.toPath());
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
 		}
+	}
+
+	private InputStream bundledConfig() {
+		return getClass().getClassLoader().getResourceAsStream("config.yml");
 	}
 }
