@@ -65,15 +65,15 @@ public class FileConfiguration {
 		return Boolean.TRUE.equals(get(path));
 	}
 
-	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+	public int getInt(String path, int def) {
+		return get(path) instanceof Number ? ((Number) get(path)).intValue() : def;
 	}
 
 	public FileConfiguration options() {
 		return this;
 	}
 
-	/** Copying defaults matters only on save, which the stand-in never does. */
+	/** Matters only on save, which the stand-in never does. */
 	public FileConfiguration copyDefaults(boolean value) {
 		return this;
 	}

@@ -144,15 +144,15 @@ public class JChairs extends JavaPlugin implements Listener{
 		}			
 		}
 		
-		// Drop chairs whose block or any block below it is a piston, air or not solid
+		// Drop chairs whose block or any block below it is unknown, a piston, air or not solid
 		for (Material chair: new ArrayList<Material>(chairs.keySet())){
-			if (chair.equals(Material.PISTON_BASE)||chair.equals(Material.PISTON_STICKY_BASE)||chair.equals(Material.AIR)||!chair.isSolid()){
+			if (chair==null||chair.equals(Material.PISTON_BASE)||chair.equals(Material.PISTON_STICKY_BASE)||chair.equals(Material.AIR)||!chair.isSolid()){
 				chairs.remove(chair);
 				continue;
 			}
 		for (Material underChair: chairs.get(chair)){
 			
-			if (underChair.equals(Material.PISTON_BASE)||underChair.equals(Material.PISTON_STICKY_BASE)||underChair.equals(Material.AIR)||!underChair.isSolid()){
+			if (underChair==null||underChair.equals(Material.PISTON_BASE)||underChair.equals(Material.PISTON_STICKY_BASE)||underChair.equals(Material.AIR)||!underChair.isSolid()){
 				chairs.remove(chair);
 			}		
 		}
@@ -167,6 +167,7 @@ public class JChairs extends JavaPlugin implements Listener{
 			itemInHand.add(Material.getMaterial(itemsInHand.toUpperCase()));
 		}
 		}
+		itemInHand.removeIf(item->item==null);
 
 		breakableChair=config.getBoolean("BreakableChair");
 		// Turns & colour codes into section-sign codes, so "&6" becomes "§6". Only a-f, l-o and
@@ -251,20 +252,20 @@ public class JChairs extends JavaPlugin implements Listener{
 	}
 	
 	/**
-	 * Reads the arrow despawn rate from spigot.yml, using the world's own section if present and
-	 * otherwise "default". git-Bukkit servers use 1200 ticks. The task runs 3 ticks before that
-	 * rate; for 1200, it first runs after 1197 ticks and then every 1197 ticks.
+	 * Reads the arrow despawn rate from spigot.yml, using the world's own entry if present and
+	 * otherwise "default"'s; else, as on other servers, 1200 ticks. The task runs 3 ticks before
+	 * that rate; for 1200, it first runs after 1197 ticks and then every 1197 ticks.
 	 */
 	public void arrowSchedule(final World world, final String playerUUID, final Location arrowLocation,final Player player){
-		int chairRespawnRate = 0;
+		int chairRespawnRate = 1200;
 		
 		if(f.exists()&&Bukkit.getVersion().contains("git-Spigot")){
 			Set<String> worlds = yamlFile.getConfigurationSection("world-settings").getKeys(false);
 			if (worlds.contains(world.getName())){
-				chairRespawnRate = yamlFile.getInt("world-settings."+world.getName()+(".arrow-despawn-rate"));
+				chairRespawnRate = yamlFile.getInt("world-settings."+world.getName()+(".arrow-despawn-rate"), yamlFile.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate));
 			}
 			if (!worlds.contains(world.getName())&&worlds.contains("default")){
-				chairRespawnRate = yamlFile.getInt("world-settings.default" +(".arrow-despawn-rate"));
+				chairRespawnRate = yamlFile.getInt("world-settings.default" +(".arrow-despawn-rate"), chairRespawnRate);
 			}
 		}
 		if(f.exists()&&Bukkit.getVersion().contains("git-Bukkit")){
@@ -495,7 +496,7 @@ public class JChairs extends JavaPlugin implements Listener{
 								return false;
 							}
 						}
-							if(args[1].equalsIgnoreCase("all")){
+							if(args.length>1&&args[1].equalsIgnoreCase("all")){
 								if (sittingPlayersBlock.isEmpty()){
 									sender.sendMessage(messageColor+"There are no players in a chair.");
 									return false;
@@ -508,7 +509,7 @@ public class JChairs extends JavaPlugin implements Listener{
 								}
 								return true;
 								}
-							if (!args[1].isEmpty()){
+							if (args.length>1&&!args[1].isEmpty()){
 								try{
 									// getPlayer returns null for names that are not online. The
 									// resulting exception is caught and reported as "not a

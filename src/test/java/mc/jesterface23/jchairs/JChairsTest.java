@@ -61,8 +61,10 @@ class JChairsTest {
 	@Test
 	void reseatsBeforeArrowDespawns() throws Exception {
 		assertTrue(run(null, null, SIT + "tick 1196\nlist\ntick 1\nlist").matches("(?s).*on arrow 1\n.*on arrow 2\n.*"));
-		String spigot = "world-settings:\n  default:\n    arrow-despawn-rate: 1200\n  world:\n    arrow-despawn-rate: 100\n";
-		assertTrue(run(spigot, null, SIT + "tick 96\nlist\ntick 1\nlist").matches("(?s).*on arrow 1\n.*on arrow 2\n.*"));
+		for (String rates : new String[] {"world-settings:\n  default:\n    arrow-despawn-rate: 1200\n  world:\n    arrow-despawn-rate: 100\n",
+				"world-settings:\n  default:\n    arrow-despawn-rate: 100\n  world:\n    item-despawn-rate: 6000\n"}) {
+			assertTrue(run(rates, null, SIT + "tick 96\nlist\ntick 1\nlist").matches("(?s).*on arrow 1\n.*on arrow 2\n.*"));
+		}
 	}
 
 	@Test
@@ -125,9 +127,9 @@ class JChairsTest {
 	void removeByLookAllAndName() throws Exception {
 		String out = run(null, null, SIT + "perm b jchairs.remove\nmove b 0.5 65 0.5 0 90\nas b /jchairs remove\nmove b 5 65 5\nas b /jchairs remove\n"
 				+ "/jchairs remove all\nclick a 0 64 0\n/jchairs remove all\n/jchairs remove b\n/jchairs remove zed\nclick a 0 64 0\n/jchairs remove a");
-		String expected = "[b] §6a was removed from a chair.\n[b] §6This block is not a chair.\n[b] /jchairs [help|chairlist|handitems|remove [all|player]|reload]\n"
+		String expected = "[b] §6a was removed from a chair.\n[b] §6This block is not a chair.\n[b] " + USAGE
 				+ "[console] §6There are no players in a chair.\n[console] " + USAGE
-				+ "[console] §6a was removed from a chair.\n[console] §6b is not sitting in a chair.\n" + "[console] " + USAGE + ""
+				+ "[console] §6a was removed from a chair.\n[console] §6b is not sitting in a chair.\n[console] " + USAGE
 				+ "[console] §6zed is not a player.\n[console] " + USAGE + "[console] §6a was removed from a chair.\n";
 		assertTrue(out.startsWith(expected), out);
 	}
