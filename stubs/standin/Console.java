@@ -56,7 +56,7 @@ public class Console implements CommandSender {
 					execute(line.trim().split("\\s+"));
 				}
 			} catch (RuntimeException e) {
-				server.out.println("error: " + e + (e.getCause() == null ? "" : ", caused by " + e.getCause()));
+				server.out.println("error: " + e);
 			}
 		}
 		plugin.onDisable();
@@ -90,7 +90,7 @@ public class Console implements CommandSender {
 			fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(w, 2)));
 			break;
 		case "dismount":
-			// Spigot fires a teleport to where the player is; it also gets the player off.
+			// Getting off fires a teleport to where the player is.
 			player.teleport(player.getLocation());
 			break;
 		case "break":

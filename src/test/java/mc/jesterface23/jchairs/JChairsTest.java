@@ -84,22 +84,23 @@ class JChairsTest {
 
 	@Test
 	void breakingChairOrBlockBelow() throws Exception {
-		assertTrue(run(null, BREAKABLE, RELOAD + SIT + "break b 0 64 0\nlist").endsWith(FREED + "block 0 63 0 STONE\n"));
-		String out = run(null, null, SIT + "break b 0 64 0\nbreak b 0 63 0\nlist\nperm b jchairs.breakoverride\nbreak b 0 63 0\nlist");
-		assertTrue(out.contains(A_AT + "arrow 1\nplayer b") && out.endsWith(FREED + "block 0 64 0 WOOD_STAIRS\n"), out);
+		String out = run(null, BREAKABLE, RELOAD + SIT + "break b 0 64 0\nlist");
+		assertTrue(out.endsWith(FREED + "block 0 63 0 STONE\n") && !out.contains("entity"), out);
+		out = run(null, null, SIT + "break b 0 64 0\nbreak b 0 63 0\nlist\nperm b jchairs.breakoverride\nbreak b 0 63 0\nlist");
+		assertTrue(count(out, "entity") == 1 && out.endsWith(FREED + "block 0 64 0 WOOD_STAIRS\n"), out);
 	}
 
 	@Test
 	void pistonsMovingChairOrBlockBelowFreeIt() throws Exception {
-		String out = run(null, null, SIT + "push 5 5 5\nbreak b 0 64 0\nlist\npush 0 64 0\nlist");
-		assertTrue(out.contains(A_AT + "arrow 1\nplayer b") && out.contains("WOOD_STAIRS\n" + A_AT + FREED), out);
-		assertTrue(run(null, null, SIT + "pull 0 63 0\nlist").contains(A_AT + FREED));
+		String out = run(null, null, SIT + "push 5 5 5\npull 5 5 5\nbreak b 0 64 0\nlist\npush 0 64 0\nlist");
+		assertTrue(count(out, "entity") == 1 && out.contains("WOOD_STAIRS\n" + A_AT), out);
+		assertFalse(run(null, null, SIT + "pull 0 63 0\nlist").contains("entity"));
 	}
 
 	@Test
 	void explosions() throws Exception {
-		assertTrue(run(null, BREAKABLE, RELOAD + SIT + "explode 0 64 0 1\nlist").contains(A_AT + FREED));
-		String out = run(null, null, SIT + "block 1 64 0 DIRT\nexplode 0 64 0 1\nbreak b 0 64 0\nlist");
+		assertFalse(run(null, BREAKABLE, RELOAD + SIT + "explode 5 5 5 1\nexplode 0 64 0 0\nlist").contains("entity"));
+		String out = run(null, null, SIT + "block 1 64 0 DIRT\nexplode 5 5 5 1\nexplode 0 64 0 1\nbreak b 0 64 0\nlist");
 		assertTrue(out.contains(A_AT + "arrow 1\n") && out.contains("STONE\nblock 0 64 0 WOOD_STAIRS\nplayer"), out);
 	}
 
@@ -126,12 +127,12 @@ class JChairsTest {
 	@Test
 	void removeByLookAllAndName() throws Exception {
 		String out = run(null, null, SIT + "perm b jchairs.remove\nmove b 0.5 65 0.5 0 90\nas b /jchairs remove\nmove b 5 65 5\nas b /jchairs remove\n"
-				+ "/jchairs remove all\nclick a 0 64 0\n/jchairs remove all\n/jchairs remove b\n/jchairs remove zed\nclick a 0 64 0\n/jchairs remove a");
+				+ "/jchairs remove all\nclick a 0 64 0\n/jchairs remove all\n/jchairs remove b\n/jchairs remove zed\nclick a 0 64 0\n/jchairs remove a\nclick a 0 64 0\nlist");
 		String expected = "[b] §6a was removed from a chair.\n[b] §6This block is not a chair.\n[b] " + USAGE
 				+ "[console] §6There are no players in a chair.\n[console] " + USAGE
 				+ "[console] §6a was removed from a chair.\n[console] §6b is not sitting in a chair.\n[console] " + USAGE
 				+ "[console] §6zed is not a player.\n[console] " + USAGE + "[console] §6a was removed from a chair.\n";
-		assertTrue(out.startsWith(expected), out);
+		assertTrue(out.startsWith(expected + A_AT + "arrow 4"), out);
 	}
 
 	@Test
