@@ -233,8 +233,7 @@ public class JChairs extends JavaPlugin implements Listener{
 			Projectile arrow=arrowUUID.get(player);
 			arrowUUID.remove(player);
 			e.getPlayer().teleport(sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,.025,.5));
-			Projectile arrow2=null;
-			arrow2 = sittingPlayersBlock.get(player).getWorld().spawnArrow(sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
+			Projectile arrow2 = sittingPlayersBlock.get(player).getWorld().spawnArrow(sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
 			arrow2.setPassenger(e.getPlayer());
 			arrowUUID.put(player, arrow2);
 			this.arrowSchedule(sittingPlayersBlock.get(player).getWorld(),player, sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,0,.5), e.getPlayer());
@@ -262,10 +261,10 @@ public class JChairs extends JavaPlugin implements Listener{
 		if(f.exists()&&Bukkit.getVersion().contains("git-Spigot")){
 			Set<String> worlds = yamlFile.getConfigurationSection("world-settings").getKeys(false);
 			if (worlds.contains(world.getName())){
-				chairRespawnRate = yamlFile.getInt("world-settings."+world.getName()+(".arrow-despawn-rate"), yamlFile.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate));
+				chairRespawnRate = yamlFile.getInt("world-settings."+world.getName()+".arrow-despawn-rate", yamlFile.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate));
 			}
 			if (!worlds.contains(world.getName())&&worlds.contains("default")){
-				chairRespawnRate = yamlFile.getInt("world-settings.default" +(".arrow-despawn-rate"), chairRespawnRate);
+				chairRespawnRate = yamlFile.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate);
 			}
 		}
 		if(f.exists()&&Bukkit.getVersion().contains("git-Bukkit")){
@@ -280,8 +279,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		    	// The player is flagged while setPassenger runs so that any teleport it fires does
 		    	// not clear the seat.
 		    	dismountList.add(playerUUID);
-		    	Arrow arrow = null;
-		    	arrow = world.spawnArrow(arrowLocation,new Vector(0,1,0),1f,0);
+		    	Arrow arrow = world.spawnArrow(arrowLocation,new Vector(0,1,0),1f,0);
 				arrow.setPassenger(player);
 				arrowUUID.put(playerUUID, arrow);
 				dismountList.remove(playerUUID);
@@ -309,10 +307,9 @@ public class JChairs extends JavaPlugin implements Listener{
 		
 		    	World world = e.getPlayer().getWorld();
 		    	String playerUUID = e.getPlayer().getUniqueId().toString();
-		    	Projectile arrow = null;
 		    	// The +.5 offsets centre the arrow on the block. It is aimed straight up, with
 		    	// speed 1 and spread 0.
-		    	arrow = world.spawnArrow(e.getClickedBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
+		    	Projectile arrow = world.spawnArrow(e.getClickedBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
 				arrow.setPassenger(e.getPlayer());
 				sittingPlayersBlock.put(playerUUID, e.getClickedBlock().getLocation());
 				arrowUUID.put(playerUUID, arrow);
@@ -330,8 +327,7 @@ public class JChairs extends JavaPlugin implements Listener{
   
 		    	World world = e.getPlayer().getWorld();
 		    	String playerUUID = e.getPlayer().getUniqueId().toString();
-		    	Projectile arrow = null;
-		    	arrow = world.spawnArrow(e.getClickedBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
+		    	Projectile arrow = world.spawnArrow(e.getClickedBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
 				arrow.setPassenger(e.getPlayer());
 				sittingPlayersBlock.put(playerUUID, e.getClickedBlock().getLocation());
 				arrowUUID.put(playerUUID, arrow);	
@@ -458,10 +454,9 @@ public class JChairs extends JavaPlugin implements Listener{
 	@SuppressWarnings("deprecation")
 	public void logOut(PlayerQuitEvent e){
 		String playerUUID = e.getPlayer().getUniqueId().toString(); 
-		String player = e.getPlayer().getUniqueId().toString(); 
 		
-		if (Double.toString(e.getPlayer().getLocation().getX())=="NaN"&&Double.toString(e.getPlayer().getLocation().getY())=="NaN"&&Double.toString(e.getPlayer().getLocation().getZ())=="NaN"&&Double.toString(arrowUUID.get(player).getLocation().getY())=="NaN"){
-			e.getPlayer().teleport(sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,.025,.5));
+		if (Double.toString(e.getPlayer().getLocation().getX())=="NaN"&&Double.toString(e.getPlayer().getLocation().getY())=="NaN"&&Double.toString(e.getPlayer().getLocation().getZ())=="NaN"&&Double.toString(arrowUUID.get(playerUUID).getLocation().getY())=="NaN"){
+			e.getPlayer().teleport(sittingPlayersBlock.get(playerUUID).getBlock().getLocation().add(.5,.025,.5));
 		}
 		
 		if(sittingPlayersBlock.containsKey(playerUUID)){
