@@ -59,8 +59,8 @@ public class JChairs extends JavaPlugin implements Listener{
 	 * spigot.yml is resolved against the server's working directory and loaded once, when the
 	 * plugin is constructed.
 	 */
-	private File f = new File("spigot.yml");
-	private YamlConfiguration yamlFile = YamlConfiguration.loadConfiguration(f);
+	private File spigotFile = new File("spigot.yml");
+	private YamlConfiguration spigotConfig = YamlConfiguration.loadConfiguration(spigotFile);
 	
 	public void onEnable()
 	{
@@ -258,16 +258,16 @@ public class JChairs extends JavaPlugin implements Listener{
 	public void arrowSchedule(final World world, final String playerUUID, final Location arrowLocation,final Player player){
 		int chairRespawnRate = 1200;
 		
-		if(f.exists()&&Bukkit.getVersion().contains("git-Spigot")){
-			Set<String> worlds = yamlFile.getConfigurationSection("world-settings").getKeys(false);
+		if(spigotFile.exists()&&Bukkit.getVersion().contains("git-Spigot")){
+			Set<String> worlds = spigotConfig.getConfigurationSection("world-settings").getKeys(false);
 			if (worlds.contains(world.getName())){
-				chairRespawnRate = yamlFile.getInt("world-settings."+world.getName()+".arrow-despawn-rate", yamlFile.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate));
+				chairRespawnRate = spigotConfig.getInt("world-settings."+world.getName()+".arrow-despawn-rate", spigotConfig.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate));
 			}
 			if (!worlds.contains(world.getName())&&worlds.contains("default")){
-				chairRespawnRate = yamlFile.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate);
+				chairRespawnRate = spigotConfig.getInt("world-settings.default.arrow-despawn-rate", chairRespawnRate);
 			}
 		}
-		if(f.exists()&&Bukkit.getVersion().contains("git-Bukkit")){
+		if(spigotFile.exists()&&Bukkit.getVersion().contains("git-Bukkit")){
 			chairRespawnRate=1200;
 		}
 		
