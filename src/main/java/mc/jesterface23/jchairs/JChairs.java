@@ -400,10 +400,10 @@ public class JChairs extends JavaPlugin implements Listener{
 	@EventHandler 
 	public void pistonChair(BlockPistonExtendEvent e){
 		for (Block pushedBlocks:e.getBlocks()){
-			for (String chairUUID:sittingPlayersBlock.keySet()){
-				Location chairLocation = sittingPlayersBlock.get(chairUUID);
+			for (String playerUUID:sittingPlayersBlock.keySet()){
+				Location chairLocation = sittingPlayersBlock.get(playerUUID);
 				if (pushedBlocks.getLocation().equals(chairLocation)||pushedBlocks.getLocation().equals(chairLocation.clone().add(0,-1,0))){
-						removing(chairUUID);
+						removing(playerUUID);
 				return;
 			}
 		}
@@ -413,10 +413,10 @@ public class JChairs extends JavaPlugin implements Listener{
 	@EventHandler 
 	public void pistonChair(BlockPistonRetractEvent e){
 		for (Block pushedBlocks:e.getBlocks()){
-			for (String chairUUID:sittingPlayersBlock.keySet()){
-				Location chairLocation = sittingPlayersBlock.get(chairUUID);
+			for (String playerUUID:sittingPlayersBlock.keySet()){
+				Location chairLocation = sittingPlayersBlock.get(playerUUID);
 				if (pushedBlocks.getLocation().equals(chairLocation)||pushedBlocks.getLocation().equals(chairLocation.clone().add(0,-1,0))){
-						removing(chairUUID);
+						removing(playerUUID);
 				return;
 			}
 		}
@@ -430,17 +430,17 @@ public class JChairs extends JavaPlugin implements Listener{
 	@EventHandler 
 	public void explosion(EntityExplodeEvent e){
 		if (breakableChair){
-			for (String chairUUID:sittingPlayersBlock.keySet()){
-				Location chairLocation = sittingPlayersBlock.get(chairUUID);
+			for (String playerUUID:sittingPlayersBlock.keySet()){
+				Location chairLocation = sittingPlayersBlock.get(playerUUID);
 				if (e.blockList().contains(chairLocation.getBlock())||e.blockList().contains(chairLocation.clone().add(0,-1,0).getBlock())){
-					removing(chairUUID);
+					removing(playerUUID);
 				return; 
 			}
 		}
 	}
 		if (!breakableChair){
-			for (String chairUUID:sittingPlayersBlock.keySet()){
-				Location chairLocation = sittingPlayersBlock.get(chairUUID);
+			for (String playerUUID:sittingPlayersBlock.keySet()){
+				Location chairLocation = sittingPlayersBlock.get(playerUUID);
 				if (e.blockList().contains(chairLocation.getBlock())||e.blockList().contains(chairLocation.clone().add(0,-1,0).getBlock())){
 				e.blockList().remove(chairLocation.getBlock());
 				e.blockList().remove(chairLocation.clone().add(0, -1, 0).getBlock());
