@@ -45,7 +45,7 @@ public class JChairs extends JavaPlugin implements Listener{
 	 * These three maps are keyed by the player's UUID string. They hold the seat arrow, the chair
 	 * block location and the re-seat task id.
 	 */
-	private HashMap<String, Projectile> arrowUUID = new HashMap<String, Projectile>();
+	private HashMap<String, Projectile> seatArrows = new HashMap<String, Projectile>();
 	private HashMap<String, Location> sittingPlayersBlock = new HashMap<String, Location>();
 	private HashMap<String, Integer> spawnHash = new HashMap<String,Integer>();
 	private HashMap<Material, List<Material>> chairs = new HashMap<Material,List<Material>>();
@@ -82,7 +82,7 @@ public class JChairs extends JavaPlugin implements Listener{
 			cancelTask(spawnHash.get(playerUUIDS));
 		}
 		
-		for (Entity removeArrows:arrowUUID.values()){
+		for (Entity removeArrows:seatArrows.values()){
 			removeArrows.remove();
 		}
 		
@@ -178,14 +178,14 @@ public class JChairs extends JavaPlugin implements Listener{
 	
 	/**
 	 * Cancels the repeating re-seat task first so it cannot spawn another arrow after the seat is
-	 * cleared. The player must have entries in spawnHash and arrowUUID, because a missing task id
+	 * cleared. The player must have entries in spawnHash and seatArrows, because a missing task id
 	 * cannot be unboxed to an int.
 	 */
 	public void removing(String player){
 		this.cancelTask(spawnHash.get(player));
 		spawnHash.remove(player);
-		arrowUUID.get(player).remove();
-		arrowUUID.remove(player);
+		seatArrows.get(player).remove();
+		seatArrows.remove(player);
 		sittingPlayersBlock.remove(player);
 	}
 	
@@ -227,15 +227,15 @@ public class JChairs extends JavaPlugin implements Listener{
 	public void movement(PlayerMoveEvent e){
 		String player = e.getPlayer().getUniqueId().toString();
 		// A seated player whose position became NaN is put back on a fresh arrow
-		if (Double.toString(e.getPlayer().getLocation().getX())=="NaN"&&Double.toString(e.getPlayer().getLocation().getY())=="NaN"&&Double.toString(e.getPlayer().getLocation().getZ())=="NaN"&&Double.toString(arrowUUID.get(player).getLocation().getY())=="NaN"){
+		if (Double.toString(e.getPlayer().getLocation().getX())=="NaN"&&Double.toString(e.getPlayer().getLocation().getY())=="NaN"&&Double.toString(e.getPlayer().getLocation().getZ())=="NaN"&&Double.toString(seatArrows.get(player).getLocation().getY())=="NaN"){
 			this.cancelTask(spawnHash.get(player));
 			dismountList.add(player);
-			Projectile arrow=arrowUUID.get(player);
-			arrowUUID.remove(player);
+			Projectile arrow=seatArrows.get(player);
+			seatArrows.remove(player);
 			e.getPlayer().teleport(sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,.025,.5));
 			Projectile arrow2 = sittingPlayersBlock.get(player).getWorld().spawnArrow(sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
 			arrow2.setPassenger(e.getPlayer());
-			arrowUUID.put(player, arrow2);
+			seatArrows.put(player, arrow2);
 			this.arrowSchedule(sittingPlayersBlock.get(player).getWorld(),player, sittingPlayersBlock.get(player).getBlock().getLocation().add(.5,0,.5), e.getPlayer());
 			// The old arrow is removed, and the flag cleared, 3 ticks after the new arrow is
 			// mounted, so events fired during the swap are ignored.
@@ -281,7 +281,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		    	dismountList.add(playerUUID);
 		    	Arrow arrow = world.spawnArrow(arrowLocation,new Vector(0,1,0),1f,0);
 				arrow.setPassenger(player);
-				arrowUUID.put(playerUUID, arrow);
+				seatArrows.put(playerUUID, arrow);
 				dismountList.remove(playerUUID);
 			    }
 			
@@ -312,7 +312,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		    	Projectile arrow = world.spawnArrow(e.getClickedBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
 				arrow.setPassenger(e.getPlayer());
 				sittingPlayersBlock.put(playerUUID, e.getClickedBlock().getLocation());
-				arrowUUID.put(playerUUID, arrow);
+				seatArrows.put(playerUUID, arrow);
 				this.arrowSchedule(world,playerUUID, e.getClickedBlock().getLocation().add(.5,0,.5), e.getPlayer());
 			}
 		}
@@ -330,7 +330,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		    	Projectile arrow = world.spawnArrow(e.getClickedBlock().getLocation().add(.5,0,.5),new Vector(0,1,0),1f,0);
 				arrow.setPassenger(e.getPlayer());
 				sittingPlayersBlock.put(playerUUID, e.getClickedBlock().getLocation());
-				arrowUUID.put(playerUUID, arrow);	
+				seatArrows.put(playerUUID, arrow);	
 				this.arrowSchedule(world,playerUUID,e.getClickedBlock().getLocation().add(.5,0,.5), e.getPlayer());
 				
 			}
@@ -349,7 +349,7 @@ public class JChairs extends JavaPlugin implements Listener{
 		}
 		
 		String playerUUID = e.getPlayer().getUniqueId().toString();
-	    if(sittingPlayersBlock.containsKey(playerUUID)&&!dismountList.contains(playerUUID)&&arrowUUID.keySet().contains(playerUUID)){
+	    if(sittingPlayersBlock.containsKey(playerUUID)&&!dismountList.contains(playerUUID)&&seatArrows.keySet().contains(playerUUID)){
 		    	Location location = sittingPlayersBlock.get(playerUUID).add(.5, 0, .5);
 		    	location.setPitch(e.getPlayer().getLocation().getPitch());
 		    	location.setYaw(e.getPlayer().getLocation().getYaw());
@@ -455,7 +455,7 @@ public class JChairs extends JavaPlugin implements Listener{
 	public void logOut(PlayerQuitEvent e){
 		String playerUUID = e.getPlayer().getUniqueId().toString(); 
 		
-		if (Double.toString(e.getPlayer().getLocation().getX())=="NaN"&&Double.toString(e.getPlayer().getLocation().getY())=="NaN"&&Double.toString(e.getPlayer().getLocation().getZ())=="NaN"&&Double.toString(arrowUUID.get(playerUUID).getLocation().getY())=="NaN"){
+		if (Double.toString(e.getPlayer().getLocation().getX())=="NaN"&&Double.toString(e.getPlayer().getLocation().getY())=="NaN"&&Double.toString(e.getPlayer().getLocation().getZ())=="NaN"&&Double.toString(seatArrows.get(playerUUID).getLocation().getY())=="NaN"){
 			e.getPlayer().teleport(sittingPlayersBlock.get(playerUUID).getBlock().getLocation().add(.5,.025,.5));
 		}
 		
